@@ -1,7 +1,6 @@
 package com.drarotia.adcf.widegt.dialogs
 
 import android.app.Activity
-import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -45,7 +44,7 @@ class ExitAppDialog(
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor(NotNull.decode("", ""))
+                ds.color = ds.linkColor
             }
         }
 
@@ -70,7 +69,7 @@ class ExitAppDialog(
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor(NotNull.decode("", ""))
+                ds.color = ds.linkColor
             }
         }
 

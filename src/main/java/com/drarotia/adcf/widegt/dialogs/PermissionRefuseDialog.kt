@@ -1,7 +1,6 @@
 package com.drarotia.adcf.widegt.dialogs
 
 import android.app.Activity
-import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -38,11 +37,11 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
         val nOclickTXt = SpannableString(contentStr)
         val clickSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLauncher.launch(activity,"",AppConfig.instance.baseDTO.admin_domain_h5 + "" + activity.getString(R.string.app_name))
+                WebLauncher.open(activity,"",AppConfig.getInstance().baseDTO.admin_domain_h5 + "" + activity.getString(R.string.app_name))
             }
 
             override fun updateDrawState(paint: TextPaint) {
-                paint.color = Color.parseColor("")
+                paint.color = paint.linkColor
             }
         }
         nOclickTXt.setSpan(
@@ -53,11 +52,11 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
 
         val clickSpan2 = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLauncher.launch(activity,"",AppConfig.instance.baseDTO.admin_domain_h5 + "" + AppConstants.urlSuffix + "" + activity.getString(R.string.app_name))
+                WebLauncher.open(activity,"",AppConfig.getInstance().baseDTO.admin_domain_h5 + "" + AppConstants.getBasePath() + "" + activity.getString(R.string.app_name))
             }
 
             override fun updateDrawState(paint: TextPaint) {
-                paint.color = Color.parseColor("")
+                paint.color = paint.linkColor
             }
         }
         nOclickTXt.setSpan(
@@ -79,7 +78,7 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
     init {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        setWidthRatio(0.85f)
+        widthRatio = 0.85f
         initView()
     }
 

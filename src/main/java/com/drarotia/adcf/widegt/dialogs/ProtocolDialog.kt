@@ -1,7 +1,6 @@
 package com.drarotia.adcf.widegt.dialogs
 
 import android.content.Context
-import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -9,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import com.drarotia.app.R
-import com.drarotia.app.StringDecoder
+import com.drarotia.app.NotNull
 import com.drarotia.adcf.databinding.DialogPrivacyBinding
 import com.drarotia.adcf.utils.AppConfig
 import com.drarotia.adcf.utils.AppConstants
@@ -22,24 +21,24 @@ class ProtocolDialog(context: Context) : AbstractDialog<DialogPrivacyBinding>(co
     override fun initView(binding: DialogPrivacyBinding) {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        val spannableString = SpannableString(ResourceHelper.requireResourcesString(R.string.splash_privacy_user_text))
+        val spannableString = SpannableString(ResourceHelper.getString(R.string.splash_privacy_user_text))
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLauncher.openWebView(context, StringDecoder.decode("", ""),AppConfig.config().baseDTO.admin_domain_h5+StringDecoder.decode("", "")+context.getString(R.string.app_name))
+                WebLauncher.open(context, NotNull.decode("", ""),AppConfig.getInstance().baseDTO.admin_domain_h5+NotNull.decode("", "")+context.getString(R.string.app_name))
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor(StringDecoder.decode("", ""))
+                ds.color = ds.linkColor
             }
         }, 18, 25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebLauncher.openWebView(context, StringDecoder.decode("", ""),AppConfig.config().baseDTO.admin_domain_h5+StringDecoder.decode("", "")+ AppConstants.privacyPath()+StringDecoder.decode("", "")+context.getString(R.string.app_name))
+                WebLauncher.open(context, NotNull.decode("", ""),AppConfig.getInstance().baseDTO.admin_domain_h5+NotNull.decode("", "")+ AppConstants.getBasePath()+NotNull.decode("", "")+context.getString(R.string.app_name))
 
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = Color.parseColor(StringDecoder.decode("", ""))
+                ds.color = ds.linkColor
             }
         }, 26, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvPrivacy.movementMethod = LinkMovementMethod.getInstance()

@@ -1,0 +1,5 @@
+package com.drarotia.adcf.utils
+
+object AppConstants {
+    fun getBasePath(): String = "privacy/"
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding's ViewBinding, which no registry here serves: a binding hands out its root view.
+package androidx.viewbinding
+
+import android.view.View
+
+interface ViewBinding {
+    val root: View
+}
