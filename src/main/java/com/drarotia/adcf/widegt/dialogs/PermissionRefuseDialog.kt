@@ -24,12 +24,12 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
     override fun closeEnable(): Boolean = false
 
     private fun onGetPermissionClicked(view: View) {
-        mCallback?.onIgnore()
+        mCallback?.onConfer()
     }
 
     private fun onCancelClicked(view: View) {
         dismiss()
-        mCallback?.onConfer()
+        mCallback?.onIgnore()
     }
 
     private fun initView() {

@@ -13,12 +13,12 @@ import com.drarotia.app.R
 class MySettingActivity : Activity() {
     private val permissionRefuseDialog: PermissionRefuseDialog by lazy {
         PermissionRefuseDialog(this, object : PermissionRefuseDialog.OnPermissionRefuseDialogCallback {
-            override fun onConfer() = finish()
-
-            override fun onIgnore() {
+            override fun onConfer() {
                 permissionRefuseDialog.dismiss()
                 requestPermission()
             }
+
+            override fun onIgnore() = finish()
         })
     }
 
