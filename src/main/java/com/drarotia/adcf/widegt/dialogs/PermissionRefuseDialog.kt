@@ -34,7 +34,7 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
 
     private fun initView() {
         val contentStr = ResourceHelper.getString(R.string.hzwz_tips_get_permission)
-        val nOclickTXt = SpannableString(contentStr)
+        val spannableString = SpannableString(contentStr)
         val clickSpan1 = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebLauncher.open(activity,"",AppConfig.getInstance().baseDTO.admin_domain_h5 + "" + activity.getString(R.string.app_name))
@@ -44,7 +44,7 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
                 paint.color = paint.linkColor
             }
         }
-        nOclickTXt.setSpan(
+        spannableString.setSpan(
                 clickSpan1, contentStr.indexOf("", 0),
                 contentStr.indexOf("", 0) + 6,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -59,7 +59,7 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
                 paint.color = paint.linkColor
             }
         }
-        nOclickTXt.setSpan(
+        spannableString.setSpan(
                 clickSpan2,
                 contentStr.indexOf("", 0),
                 contentStr.indexOf("", 0) + 6,
@@ -68,7 +68,7 @@ class PermissionRefuseDialog(val activity: Activity, private val mCallback: OnPe
 
         val tvContent = findViewById<TextView>(R.id.content_tv)
         tvContent.movementMethod = LinkMovementMethod.getInstance()
-        tvContent.text = nOclickTXt
+        tvContent.text = spannableString
         mTvGetPermission = findViewById(R.id.tv_get_permission)
         mTvCancel = findViewById(R.id.tv_cancel)
         mTvGetPermission?.setOnClickListener { onGetPermissionClicked(it) }
