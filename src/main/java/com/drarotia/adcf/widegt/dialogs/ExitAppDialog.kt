@@ -17,7 +17,7 @@ import com.drarotia.adcf.utils.WebLauncher
 
 class ExitAppDialog(
     val activity: Activity,
-    private val callback: ExitAppDialog.OnPermissionRefuseDialogCallback?
+    private val callback: OnExitAppDialogCallback?
 ) : BaseDialog(activity) {
     private var tvGetPermission: TextView? = null
     private var tvCancel: TextView? = null
@@ -101,7 +101,7 @@ class ExitAppDialog(
     override fun closeEnable(): Boolean = false
     override fun bannerEnable(): Boolean = false
 
-    interface OnPermissionRefuseDialogCallback {
+    interface OnExitAppDialogCallback {
         fun onConfer(exitAppDialog: ExitAppDialog)
         fun onIgnore()
     }

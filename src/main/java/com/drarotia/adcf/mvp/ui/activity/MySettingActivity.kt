@@ -30,7 +30,7 @@ class MySettingActivity : Activity() {
         ProtocolDialog(this).apply {
             agreeFun = ::requestPermission
             noAgreeFun = {
-                ExitAppDialog(this@MySettingActivity, object : ExitAppDialog.OnPermissionRefuseDialogCallback {
+                ExitAppDialog(this@MySettingActivity, object : ExitAppDialog.OnExitAppDialogCallback {
                     override fun onConfer(exitAppDialog: ExitAppDialog) {
                         exitAppDialog.dismiss()
                         requestPermission()
