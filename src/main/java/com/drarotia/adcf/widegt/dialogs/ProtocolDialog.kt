@@ -43,8 +43,7 @@ class ProtocolDialog(context: Context) : AbstractDialog<DialogPrivacyBinding>(co
         }, 26, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvPrivacy.movementMethod = LinkMovementMethod.getInstance()
         binding.tvPrivacy.text = spannableString
-        val agreeView = binding.btnAgree
-        agreeView.setOnClickListener(object : View.OnClickListener {
+        binding.btnAgree.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
@@ -57,8 +56,7 @@ class ProtocolDialog(context: Context) : AbstractDialog<DialogPrivacyBinding>(co
                 }
             }
         })
-        val disagreeView = binding.btnDisagree
-        disagreeView.setOnClickListener(object : View.OnClickListener {
+        binding.btnDisagree.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {

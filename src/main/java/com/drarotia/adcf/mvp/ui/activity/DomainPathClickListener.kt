@@ -3,7 +3,6 @@ package com.drarotia.adcf.mvp.ui.activity
 import android.view.View
 import android.view.View.OnClickListener
 import android.widget.Checkable
-import android.widget.LinearLayout
 import com.drarotia.app.NotNull
 import com.drarotia.app.R
 import com.drarotia.adcf.utils.AppConfig
@@ -22,7 +21,6 @@ class DomainPathClickListener(
         // Ignore repeated clicks within the interval; checkable views always pass
         if (currentTimeMillis - target.lastClickTime > intervalMillis || target is Checkable) {
             target.lastClickTime = currentTimeMillis
-            val rootView = target as LinearLayout
             WebLauncher.open(
                 activity,
                 NotNull.decode("", ""),
